@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.norbevik.WallpaperParser;
 
 import java.io.IOException;
@@ -68,6 +69,7 @@ public class ImageGridActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.ac_image_grid);
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
 		// Not cancelable, so the user cannot dismiss it and stay on an empty grid.
 		builder = new AlertDialog.Builder(this);
@@ -146,7 +148,7 @@ public class ImageGridActivity extends Activity {
 
 				options = new DisplayImageOptions.Builder()
 						.showStubImage(R.drawable.imageplaceholder)
-						.showImageForEmptyUrl(R.drawable.noimage)
+						.showImageForEmptyUri(R.drawable.noimage)
 						.cacheInMemory().cacheOnDisc().build();
 
 				gridView.setAdapter(new ImageAdapter());

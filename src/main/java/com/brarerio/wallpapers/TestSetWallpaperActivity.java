@@ -239,7 +239,7 @@ public class TestSetWallpaperActivity extends Activity {
                                           boolean fromUser)
             {   
                 // Keeps the usable range at 12 to 254; setProgress re-enters this listener with
-                // the clamped value.
+                // the clamped value, so the alpha is read back from the slider.
                 if(progress < 12)
                 {
                     seekBar.setProgress(12);
@@ -248,7 +248,7 @@ public class TestSetWallpaperActivity extends Activity {
                 {
                     seekBar.setProgress(254);
                 }
-                image.setAlpha(progress);
+                image.setAlpha(seekBar.getProgress());
 
             }
         });

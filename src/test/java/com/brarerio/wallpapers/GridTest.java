@@ -1,0 +1,76 @@
+package com.brarerio.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class GridTest extends AppDriver {
+
+	@Test
+	public void showsOneThumbnailPerFeedEntryThenTheAdBars() throws Exception {
+		Activity grid = launch();
+		GridView gridView = grid.findViewById(R.id.gridview);
+		assertEquals(4, gridView.getAdapter().getCount());
+		assertEquals(4, gridView.getChildCount());
+		awaitThumbnails(gridView);
+		for (int i = 0; i < 4; i++) {
+			Bitmap thumbnail = ((BitmapDrawable) ((ImageView) gridView.getChildAt(i)).getDrawable()).getBitmap();
+			assertEquals(thumbnail.getWidth() * 2, thumbnail.getHeight() * 3);
+		}
+		assertNull(grid.findViewById(R.id.loadingL));
+		assertEquals(View.VISIBLE, gridView.getVisibility());
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.reklameGore).getVisibility());
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.reklameDole).getVisibility());
+	}
+
+	@Test
+	public void withoutANetworkTheAlertsOkFinishesTheGrid() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity grid = launch();
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Please check your internet connection and try again",
+				shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(grid.isFinishing());
+	}
+
+	@Test
+	public void backFromTheWallpaperScreenOpensTheAppWallUntilItIsLeft() throws Exception {
+		Activity grid = launch();
+		GridView gridView = grid.findViewById(R.id.gridview);
+		gridView.performItemClick(gridView.getChildAt(0), 0, 0);
+		Intent request = shadowOf(grid).getNextStartedActivityForResult().intent;
+		Activity wallpaper = Robolectric.buildActivity(TestSetWallpaperActivity.class, request).setup().get();
+		settle();
+		wallpaper.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		shadowOf(grid).receiveResult(request, shadowOf(wallpaper).getResultCode(),
+				shadowOf(wallpaper).getResultIntent());
+		AppWall appWall = follow(grid, AppWall.class);
+		WebView page = appWall.findViewById(R.id.appwall);
+		assertEquals(grid.getString(R.string.CMSpaket), shadowOf(page).getLastLoadedUrl());
+		appWall.onPause();
+		assertTrue(appWall.isFinishing());
+	}
+}
