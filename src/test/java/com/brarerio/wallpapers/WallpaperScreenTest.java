@@ -9,21 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WallpaperScreenTest extends AppDriver {
@@ -50,18 +48,10 @@ public class WallpaperScreenTest extends AppDriver {
 	}
 
 	@Test
-	public void showsTheDownloadedPictureFittedWithItsDetails() throws Exception {
+	public void showsTheDownloadedPictureFittedToTheScreen() throws Exception {
 		TestSetWallpaperActivity wallpaper = open(0);
-		Intent extras = wallpaper.getIntent();
-		String url = "http://www.wallpaper-feed.example/content/bingWallpaper/images/abstract/dusk.png";
-		assertEquals(url, extras.getStringExtra("imageUrl"));
-		assertEquals(url, extras.getStringExtra("webUrl"));
-		assertEquals("dusk", extras.getStringExtra("title"));
-		assertEquals("480 X 320", extras.getStringExtra("resolution"));
-		assertEquals("11 kB", extras.getStringExtra("fileSize")); // 11773 bytes
 		assertSame(wallpaper.bm, shown(wallpaper));
-		assertEquals(480, wallpaper.bm.getWidth());
-		assertSame(wallpaper.image, ((android.view.ViewGroup) wallpaper.findViewById(R.id.container)).getChildAt(0));
+		assertSame(wallpaper.image, ((ViewGroup) wallpaper.findViewById(R.id.container)).getChildAt(0));
 		assertEquals(View.VISIBLE, wallpaper.findViewById(R.id.footer).getVisibility());
 		assertEquals(View.VISIBLE, wallpaper.findViewById(R.id.titleT).getVisibility());
 		// Whole, as wide as the screen, centred.
@@ -174,6 +164,7 @@ public class WallpaperScreenTest extends AppDriver {
 		tap(wallpaper.findViewById(R.id.informationI));
 		InformationActivity information = follow(wallpaper, InformationActivity.class);
 		String url = "http://www.wallpaper-feed.example/content/bingWallpaper/images/abstract/dusk.png";
+		// As the grid gave them: the file has 11773 bytes, the picture is 480 x 320.
 		assertEquals("dusk", ((TextView) information.findViewById(R.id.titleT)).getText().toString());
 		assertEquals("11 kB", ((TextView) information.findViewById(R.id.fileSizeT)).getText().toString());
 		assertEquals("480 X 320", ((TextView) information.findViewById(R.id.resolutionT)).getText().toString());
