@@ -1,6 +1,7 @@
 package com.brarerio.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -142,7 +143,7 @@ public class WallpaperScreenTest extends AppDriver {
 		Bitmap set = shadowOf(WallpaperManager.getInstance(wallpaper)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertTrue(wallpaper.bm.sameAs(set));
 		assertEquals("Done", ShadowToast.getTextOfLatestToast());
-		assertTrue(!wallpaper.dialogOriginal.isShowing());
+		assertFalse(wallpaper.dialogOriginal.isShowing());
 	}
 
 	@Test
