@@ -63,8 +63,11 @@ public abstract class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main thread until each cell shows its picture (3:2, the placeholder is square). */
-	static void awaitThumbnails(GridView gridView) throws InterruptedException {
+	/**
+	 * Idles the main thread until each cell shows its picture (3:2, the placeholder is square);
+	 * false when they don't within ten seconds.
+	 */
+	static boolean awaitThumbnails(GridView gridView) throws InterruptedException {
 		for (int wait = 0; wait < 200; wait++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean shown = true;
@@ -73,9 +76,10 @@ public abstract class AppDriver {
 				shown &= thumbnail.getWidth() * 2 == thumbnail.getHeight() * 3;
 			}
 			if (shown)
-				return;
+				return true;
 			Thread.sleep(50);
 		}
+		return false;
 	}
 
 	/** Starts the activity that the last startActivity of from asked for. */

@@ -9,15 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,11 +29,7 @@ public class GridTest extends AppDriver {
 		GridView gridView = grid.findViewById(R.id.gridview);
 		assertEquals(4, gridView.getAdapter().getCount());
 		assertEquals(4, gridView.getChildCount());
-		awaitThumbnails(gridView);
-		for (int i = 0; i < 4; i++) {
-			Bitmap thumbnail = ((BitmapDrawable) ((ImageView) gridView.getChildAt(i)).getDrawable()).getBitmap();
-			assertEquals(thumbnail.getWidth() * 2, thumbnail.getHeight() * 3);
-		}
+		assertTrue(awaitThumbnails(gridView));
 		assertNull(grid.findViewById(R.id.loadingL));
 		assertEquals(View.VISIBLE, gridView.getVisibility());
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.reklameGore).getVisibility());
