@@ -2,6 +2,7 @@ package com.norbevik;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -101,6 +102,11 @@ public class WallpaperParser extends DefaultHandler {
     	 pa.setContentHandler(this);
     	 //Parse the xml
     	 URL url = new URL("http://www.wallpaper-feed.example/content/bingWallpaper/category/"+arg);
-    	 pa.parse(new InputSource(url.openStream()));
+    	 InputStream in = url.openStream();
+    	 try {
+    		 pa.parse(new InputSource(in));
+    	 } finally {
+    		 in.close();
+    	 }
     }
 }

@@ -118,8 +118,8 @@ public class ImageGridActivity extends Activity {
 	}
 
 	/**
-	 * Returns 1 whenever the network check passes, even if parsing threw. Returns -1 only when
-	 * offline.
+	 * Returns 1 when the network check passes and the feed is read. Returns -1 when offline or
+	 * when reading the feed threw.
 	 */
 	class WorkTask extends AsyncTask<String, Integer, Integer> {
 		@Override
@@ -134,6 +134,7 @@ public class ImageGridActivity extends Activity {
 							getString(R.string.category) + ".xml");
 				} catch (Exception e) {
 					e.printStackTrace();
+					return -1;
 				}
 				return 1;
 			} else {
@@ -184,7 +185,9 @@ public class ImageGridActivity extends Activity {
 				reklamaDole.setVisibility(LinearLayout.VISIBLE);
 				reklamaGore.setVisibility(LinearLayout.VISIBLE);
 			} else {
-				alert = builder.create();
+				// testHTTP may have shown the alert already; it is shown once.
+				if (alert == null)
+					alert = builder.create();
 				alert.show();
 			}
 		}
@@ -290,6 +293,7 @@ public class ImageGridActivity extends Activity {
 
 		}
 
+		httpclient.getConnectionManager().shutdown();
 		return test;
 	}
 }

@@ -264,6 +264,7 @@ public class TestSetWallpaperActivity extends Activity {
 	        // decodeStream returns null when the data cannot be decoded; an IOException also gives
 	        // null.
 	        Bitmap bitmap = BitmapFactory.decodeStream(input);
+	        connection.disconnect();
 	        return bitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();
@@ -366,6 +367,7 @@ public class TestSetWallpaperActivity extends Activity {
 		                });
 		                return false;  
 		        }
+		       httpClient.getConnectionManager().shutdown();
 		       return flag;
 	}
 	@Override
@@ -392,8 +394,8 @@ public class TestSetWallpaperActivity extends Activity {
 		@Override
 		protected Integer doInBackground(String... params) {
 			int result=-1;
-			// The extras and bitmap are read only when online; otherwise onPostExecute does
-			// nothing and the loading animation keeps spinning.
+			// The extras and bitmap are read only when online; otherwise onPostExecute shows the
+			// alert, whose OK finishes the screen.
 			if (isOnline()) {
 				Bundle bundle=getIntent().getExtras();
 				imageUrl=bundle.getString("imageUrl");
@@ -402,9 +404,10 @@ public class TestSetWallpaperActivity extends Activity {
 				fileSize=bundle.getString("fileSize");
 				resolution=bundle.getString("resolution");
 				action=bundle.getInt("action", 0);
-				// Blocking download; bm stays null if the request or decoding fails.
+				// Blocking download; bm stays null if the request or decoding fails, and then the
+				// result is -1 too.
 				bm=getBitmapFromURL(imageUrl);
-				result=1;
+				result=bm!=null?1:-1;
 			}else{
 				result=-1;
 			}
@@ -413,8 +416,8 @@ public class TestSetWallpaperActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			// Only a successful online check swaps the loading view for the image and reveals the
-			// footer and title.
+			// Only a successful online check and download swap the loading view for the image and
+			// reveal the footer and title.
 			if(result==1){
 				// width and height are the screen size in pixels, taken in onCreate.
 				image.setImage(bm,width,height);
@@ -424,22 +427,35 @@ public class TestSetWallpaperActivity extends Activity {
 				container.addView(image);
 				footer.setVisibility(View.VISIBLE);
 				titleT.setVisibility(View.VISIBLE);
+			}else{
+				// testHTTP may have shown the alert already; it is shown once.
+				if(alert==null){
+					alert=builder.create();
+				}
+				alert.show();
 			}
 		}
 	}
 	class WorkTaskSetMyWallpaper extends AsyncTask<String, Integer, Integer> {
+		Bitmap bmap;
+
+		@Override
+		protected void onPreExecute() {
+			// The drawing cache captures what the view currently shows, so the saved wallpaper
+			// includes the chosen effect, transparency and zoom. It is built here, on the UI
+			// thread that draws the view. WorkTaskSetWallpaper instead sets the downloaded bm
+			// unchanged.
+			image.buildDrawingCache();
+			bmap = image.getDrawingCache();
+		}
 
 		@Override
 		protected Integer doInBackground(String... params) {
 			try {
-				// The drawing cache captures what the view currently shows, so the saved wallpaper
-				// includes the chosen effect, transparency and zoom. WorkTaskSetWallpaper instead
-				// sets the downloaded bm unchanged.
-				image.buildDrawingCache();
-                Bitmap bmap = image.getDrawingCache();
 				wallpaperManager.setBitmap(bmap);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return -1;
 			}
 			return i;
 		}
@@ -447,7 +463,8 @@ public class TestSetWallpaperActivity extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			dialogMy.dismiss();
-			Toast.makeText(TestSetWallpaperActivity.this, "Done",
+			Toast.makeText(TestSetWallpaperActivity.this,
+					result == -1 ? "Could not set wallpaper" : "Done",
 					Toast.LENGTH_SHORT).show();
 			myI.setImageResource(R.drawable.save);
 			if(cw!=null){
@@ -464,6 +481,7 @@ public class TestSetWallpaperActivity extends Activity {
 				wallpaperManager.setBitmap(bm);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return -1;
 			}
 			return i;
 		}
@@ -471,7 +489,8 @@ public class TestSetWallpaperActivity extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			dialogOriginal.dismiss();
-			Toast.makeText(TestSetWallpaperActivity.this, "Done",
+			Toast.makeText(TestSetWallpaperActivity.this,
+					result == -1 ? "Could not set wallpaper" : "Done",
 					Toast.LENGTH_SHORT).show();
 			originalI.setImageResource(R.drawable.savedefault);
 			if(cw!=null){

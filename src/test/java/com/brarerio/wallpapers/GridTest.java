@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,8 +14,6 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GridTest extends AppDriver {
 
@@ -37,16 +31,11 @@ public class GridTest extends AppDriver {
 	}
 
 	@Test
-	public void withoutANetworkTheAlertsOkFinishesTheGrid() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Activity grid = launch();
-		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("Please check your internet connection and try again",
-				shadowOf(alert).getMessage().toString());
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(grid.isFinishing());
+	public void withoutTheFeedOrANetworkTheAlertsOkFinishesTheGrid() throws Exception {
+		gone("/content/bingWallpaper/category/abstract.xml");
+		pressOkOnTheAlert(launch());
+		goOffline();
+		pressOkOnTheAlert(launch());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WallpaperScreenTest extends AppDriver {
@@ -60,6 +61,16 @@ public class WallpaperScreenTest extends AppDriver {
 		assertEquals(0, rect.left, 0.01);
 		assertEquals(wallpaper.width, rect.right, 0.01);
 		assertEquals(wallpaper.height / 2f, rect.centerY(), 0.01);
+	}
+
+	@Test
+	public void withoutThePictureOrANetworkTheAlertsOkFinishesTheScreen() throws Exception {
+		gone("/content/bingWallpaper/images/abstract/dusk.png");
+		pressOkOnTheAlert(open(0));
+		goOffline();
+		TestSetWallpaperActivity wallpaper = Robolectric.buildActivity(TestSetWallpaperActivity.class).setup().get();
+		settle();
+		pressOkOnTheAlert(wallpaper);
 	}
 
 	@Test
