@@ -31,7 +31,6 @@ import com.norbevik.WallpaperParser;
 
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -259,15 +258,8 @@ public class ImageGridActivity extends Activity {
 
 		HttpPost httppost = new HttpPost("http://www.google.com");
 		try {
-			HttpResponse response = httpclient.execute(httppost); // if not
-																	// connected
-																	// to
-																	// Internet,
-																	// throw
-																	// exception
-																	// and FALSE
-																	// will be
-																	// returned
+			// If not connected to the Internet, this throws and false is returned.
+			httpclient.execute(httppost);
 			test = true;
 
 		} catch (ClientProtocolException e) {
