@@ -165,10 +165,10 @@ public class ImageGridActivity extends Activity {
 						intent.putExtra("webUrl",
 								wp.wallpapers.get(position).displayUrl);
 						// For example, 1920 and 1080 give "1920 X 1080".
-						intent.putExtra("resolution", String.valueOf(wp.wallpapers.get(position).width) + " X " + String.valueOf(wp.wallpapers.get(position).height));
+						intent.putExtra("resolution", wp.wallpapers.get(position).width + " X " + wp.wallpapers.get(position).height);
 						// fileSize must be a numeric string. Integer division truncates: "2560000"
 						// gives "2500 kB" and "1500" gives "1 kB".
-						intent.putExtra("fileSize", String.valueOf(Integer.valueOf(wp.wallpapers.get(position).fileSize)/1024) + " kB");
+						intent.putExtra("fileSize", Integer.parseInt(wp.wallpapers.get(position).fileSize)/1024 + " kB");
 						intent.putExtra("action",action);
 						// Request code 1. The returned "action" comes back through
 						// onActivityResult.
