@@ -51,7 +51,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class TestSetWallpaperActivity extends Activity {
 	CmsWorker cw;
-	public int i;
+	public int effectStep;
 	WallpaperManager wallpaperManager;
 	AlertDialog alert;
 	AlertDialog.Builder builder;
@@ -154,16 +154,15 @@ public class TestSetWallpaperActivity extends Activity {
 					break;
 				case MotionEvent.ACTION_UP:
 					// cycle through the effects, the last step shows the original image
-					if(i>=13){
-						i=0;
+					if(effectStep>=13){
+						effectStep=0;
 					}
-					if(i<12){
-						Bitmap test=toGrayscale(bm,i);
-						image.setImageBitmap(test);
+					if(effectStep<12){
+						image.setImageBitmap(applyEffect(bm,effectStep));
 					}else{
 						image.setImageBitmap(bm);
 					}
-					i++;
+					effectStep++;
 					effectsI.setImageResource(R.drawable.effects);
 					break;
 				default:
@@ -184,16 +183,16 @@ public class TestSetWallpaperActivity extends Activity {
 					break;
 				case MotionEvent.ACTION_UP:
 					Bundle sendBundle=new Bundle();
-					Intent i=new Intent(TestSetWallpaperActivity.this,InformationActivity.class);
+					Intent intent=new Intent(TestSetWallpaperActivity.this,InformationActivity.class);
 					sendBundle.putString("imageUrl", imageUrl);
 					sendBundle.putString("title", title);
 					sendBundle.putString("webUrl", webUrl);
 					sendBundle.putString("fileSize", fileSize);
 					sendBundle.putString("resolution", resolution);
-					i.putExtras(sendBundle);
+					intent.putExtras(sendBundle);
 					// The information screen receives the same five fields this activity got from
 					// its extras.
-					startActivityForResult(i, 1);
+					startActivityForResult(intent, 1);
 					informationI.setImageResource(R.drawable.info);
 					break;
 				default:
@@ -271,14 +270,14 @@ public class TestSetWallpaperActivity extends Activity {
 	        return null;
 	    }
 	}
-	public Bitmap toGrayscale(Bitmap bmpOriginal,int effect)
+	public Bitmap applyEffect(Bitmap bmpOriginal,int effect)
 	{
 		int height = bmpOriginal.getHeight();
 	    int width = bmpOriginal.getWidth();    
 	    // RGB_565 keeps no alpha channel, so any transparency in bmpOriginal is lost in the
 	    // result. An effect value outside 0 to 11 yields an unchanged copy.
-	    Bitmap bmpGrayscale = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-	    Canvas c = new Canvas(bmpGrayscale);
+	    Bitmap bmpEffect = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+	    Canvas c = new Canvas(bmpEffect);
 	    Paint paint = new Paint();
 	    ColorMatrix cm = new ColorMatrix();
 	    if(effect==0){
@@ -316,7 +315,7 @@ public class TestSetWallpaperActivity extends Activity {
         			Color.CYAN, PorterDuff.Mode.MULTIPLY));
 	    }
 	    c.drawBitmap(bmpOriginal, 0, 0, paint);
-	    return bmpGrayscale;
+	    return bmpEffect;
 	}
 	public boolean isOnline() {
 	    ConnectivityManager cm =
@@ -457,7 +456,7 @@ public class TestSetWallpaperActivity extends Activity {
 				e.printStackTrace();
 				return -1;
 			}
-			return i;
+			return effectStep;
 		}
 
 		@Override
@@ -483,7 +482,7 @@ public class TestSetWallpaperActivity extends Activity {
 				e.printStackTrace();
 				return -1;
 			}
-			return i;
+			return effectStep;
 		}
 
 		@Override
