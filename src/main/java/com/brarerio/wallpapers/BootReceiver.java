@@ -12,10 +12,10 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Both ad clients get the application context, since the receiver's own context is valid
 		// only during onReceive.
-		AdController controlerNot = new AdController(context
+		AdController notificationController = new AdController(context
 				.getApplicationContext(), context.getApplicationContext()
 				.getResources().getString(R.string.LBnotification));
-		controlerNot.loadNotification();
+		notificationController.loadNotification();
 		Airpush airpush = new Airpush(context.getApplicationContext());
 		airpush.startPushNotification(false);
 	}
