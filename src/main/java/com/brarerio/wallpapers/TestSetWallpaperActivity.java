@@ -365,8 +365,10 @@ public class TestSetWallpaperActivity extends Activity {
 		                  }
 		                });
 		                return false;  
+		        } finally {
+		        	// Also on the failure paths, which return from their catch.
+		        	httpClient.getConnectionManager().shutdown();
 		        }
-		       httpClient.getConnectionManager().shutdown();
 		       return flag;
 	}
 	@Override
